@@ -1,0 +1,18 @@
+package de.alnevik.activities;
+
+import android.content.DialogInterface;
+
+final class NeverRateClickListener implements DialogInterface.OnClickListener {
+	final MainFragment fragment;
+
+	NeverRateClickListener(MainFragment mainActvc) {
+		this.fragment = mainActvc;
+	}
+
+	@Override
+	public final void onClick(final DialogInterface dialog,
+			final int id) {
+		// Turns the prompt off through hideRateApp, the same call the Yes button makes.
+		fragment.settings.hideRateApp();
+	}
+}

@@ -1,0 +1,5 @@
+package de.alnevik.colors;
+
+public final class Placeholder 
+{
+}

@@ -1,0 +1,7 @@
+package de.alnevik.database;
+
+/**
+ * Has no members and carries neither state nor behaviour.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,16 @@
+package de.alnevik.sync;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class UpdatePlan
+{
+    final UpdatePlanner planner;
+    public List<UpdateItem> items;
+
+    public UpdatePlan(UpdatePlanner planner)
+    {
+        this.planner = planner;
+        items = new ArrayList<UpdateItem>();
+    }
+}
