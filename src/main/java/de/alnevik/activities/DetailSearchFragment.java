@@ -14,7 +14,7 @@ import com.actionbarsherlock.app.SherlockFragment;
 import de.alnevik.R;
 import de.alnevik.adapters.SpinnerItemAdapter;
 import de.alnevik.cache.DataCache;
-import de.alnevik.cache.DataCacheLoader;
+import de.alnevik.cache.DataStore;
 import de.alnevik.model.ItemCatalog;
 import de.alnevik.model.ListItem;
 import de.alnevik.util.ArrayUtils;
@@ -61,7 +61,7 @@ public final class DetailSearchFragment extends SherlockFragment {
 		rootView = inflater.inflate(R.layout.actitvity_detailsearch, container,
 				false);
 		context = inflater.getContext();
-		playerData = DataCacheLoader.load(context);
+		playerData = DataStore.getInstance(context);
 		lookups = playerData.database;
 
 		Stopwatch watch = new Stopwatch();

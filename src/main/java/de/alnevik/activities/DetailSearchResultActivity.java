@@ -12,7 +12,7 @@ import com.actionbarsherlock.app.SherlockFragment;
 import com.actionbarsherlock.view.MenuItem;
 
 import de.alnevik.R;
-import de.alnevik.adapters.PlayerListAdapter;
+import de.alnevik.adapter.PlayerListAdapter;
 import de.alnevik.database.PlayerDao;
 import de.alnevik.model.PlayerRecord;
 import de.alnevik.util.DateUtils;
@@ -64,28 +64,28 @@ public class DetailSearchResultActivity extends SherlockFragment  {
 
 					switch (specialfilterAttrId) {
 					case 1:
-						affString += "" + player.pace;
-						break;
-					case 2:
 						affString += "" + player.shooting;
 						break;
-					case 3:
+					case 2:
 						affString += "" + player.passing;
-						break; 
-					case 4:
+						break;
+					case 3:
 						affString += "" + player.dribbling;
 						break; 
-					case 5:
+					case 4:
 						affString += "" + player.defending;
 						break; 
+					case 5:
+						affString += "" + player.physical;
+						break; 
 					case 6:
-						affString += "" + player.heading;
+						affString += "" + player.weakFoot;
 						break; 
 					case 7:
-						affString += "" + DateUtils.daysSince(player.addedDate);				
+						affString += "" + DateUtils.yearsSince(player.updatedAt);				
 						break; 
 					case 8:
-						affString += player.height + " cm";
+						affString += player.agility + " cm";
 						break; 					
 					default:
 						affString += "";

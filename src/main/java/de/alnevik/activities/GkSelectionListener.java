@@ -9,9 +9,8 @@ import de.alnevik.model.ListItem;
 import de.alnevik.util.ArrayUtils;
 
 import org.holoeverywhere.widget.AdapterView;
-import org.holoeverywhere.widget.AdapterView$OnItemSelectedListener;
 
-final class GkSelectionListener implements	AdapterView$OnItemSelectedListener {
+final class GkSelectionListener implements	AdapterView.OnItemSelectedListener {
 	
 	final DetailSearchFragment detailSearch;
 

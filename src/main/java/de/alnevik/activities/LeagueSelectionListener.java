@@ -8,9 +8,8 @@ import de.alnevik.model.ListItem;
 import de.alnevik.util.ArrayUtils;
 
 import org.holoeverywhere.widget.AdapterView;
-import org.holoeverywhere.widget.AdapterView$OnItemSelectedListener;
 
-final class LeagueSelectionListener implements AdapterView$OnItemSelectedListener {
+final class LeagueSelectionListener implements AdapterView.OnItemSelectedListener {
 	final DetailSearchFragment detailSearch;
 	LeagueSelectionListener(DetailSearchFragment detailSearch) {
 		this.detailSearch = detailSearch;

@@ -7,9 +7,8 @@ import de.alnevik.prefs.Preferences;
 import de.alnevik.uihelper.DialogHelper;
 
 import org.holoeverywhere.widget.AdapterView;
-import org.holoeverywhere.widget.AdapterView$OnItemSelectedListener;
 
-final class LevelSelectionListener implements AdapterView$OnItemSelectedListener {
+final class LevelSelectionListener implements AdapterView.OnItemSelectedListener {
 	final DetailSearchFragment detailSearch;
 
 	LevelSelectionListener(DetailSearchFragment detailSearch) {

@@ -3,9 +3,8 @@ package de.alnevik.activities;
 import android.view.View;
 
 import org.holoeverywhere.widget.AdapterView;
-import org.holoeverywhere.widget.AdapterView$OnItemSelectedListener;
 
-final class PositionSelectionListener  implements AdapterView$OnItemSelectedListener {
+final class PositionSelectionListener  implements AdapterView.OnItemSelectedListener {
 	final DetailSearchFragment detailSearch;
 	PositionSelectionListener(DetailSearchFragment detailSearch) {
 		this.detailSearch = detailSearch;

@@ -28,7 +28,7 @@ final class RegisterClickListener implements View.OnClickListener {
 
 		final EditText email1 = (EditText) activity.findViewById(R.id.reg_email);
 		String emailText = email1.getText().toString();
-		if(!RegisterActivity.is_valid_email(emailText))
+		if(!RegisterActivity.isValidEmail(emailText))
 		{
 			Toast.makeText(RegisterActivity.context, "Invalid e mail address", Toast.LENGTH_LONG).show();
 		}

@@ -1,10 +1,9 @@
 package de.alnevik.activities;
 
-import android.content.Intent;
-import android.net.Uri;
+import de.alnevik.sync.UpdateIntentBuilder;
 
 /**
- * Counts splash time in 100 ms steps, then opens the browser.
+ * Counts splash time in 100 ms steps, then hands on to the update intent.
  */
 final class SplashProgressThread extends Thread {
 	final SplashActivity activity;
@@ -28,10 +27,8 @@ final class SplashProgressThread extends Thread {
 			}
 		} catch (final Exception e) {
 		} finally {
-			// Start Browser
-			Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.squadbook.example/Released/Android"));
-			// Being in finally, the browser opens even if the sleep is interrupted.
-			activity.startActivity(browserIntent);
+			activity.startActivity(new UpdateIntentBuilder(activity).buildUpdateIntent());
+			activity.finish();
 		}
 	}
 }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.view.WindowManager;
 
 import com.actionbarsherlock.app.SherlockActivity;
-import com.google.mygsonjson.Gson;
+import com.google.gson.Gson;
 
 import de.alnevik.R;
 import de.alnevik.sync.DatabaseUpdateTask;

@@ -13,7 +13,6 @@ final class UpdateRetryClickListener implements
 	@Override
 	public final void onClick(final DialogInterface dialog,
 			final int id) {
-		// Retries the same work item, workItems.current, rather than moving on.
-		activity.startUpdate(activity.workItems.current);
+		activity.startUpdate(activity.workItems.items);
 	}
 }

@@ -310,7 +310,7 @@ public final class PlayerDao {
             if( extrasId > 0 ) {
 
                 PlayerExtra pe = new PlayerExtra();
-                pe.slot = extrasId;
+                pe.price = extrasId;
                 pe.label = cursor.getString( 33 );
                 pe.count = cursor.getInt( 34 );
                 pe.timestamp = cursor.getLong( 35 );

@@ -10,7 +10,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
-import com.google.mygsonjson.Gson;
+import com.google.gson.Gson;
 
 /**
  * Background thread that downloads the app config JSON. Read getResult only after the thread has

@@ -6,7 +6,7 @@ public class PlayerExtra {
 
 	public long extraId;
 	public String label;
-	public int slot;
+	public int price;
 	public int count;
 	public long timestamp;
 	public String note;
@@ -21,7 +21,7 @@ public class PlayerExtra {
 		
 		retVal.bind(1, extraId);
 		retVal.bind(2, label);
-		retVal.bind(3, slot);
+		retVal.bind(3, price);
 		retVal.bind(4, count);
 		retVal.bind(5, timestamp);
 		retVal.bind(6, note);

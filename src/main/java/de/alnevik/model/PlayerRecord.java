@@ -42,6 +42,7 @@ public class PlayerRecord {
 	
 	public PlayerExtra extras;
 	public String imageUrl = null;
+	public String extraInfo = null;
 	
 	public long updatedAt;
 	

@@ -23,12 +23,12 @@ public final class Preferences {
 	private SharedPreferences prefs;
 	
 	/**
-	 * Returns the pro or the free trading-info timestamp depending on "isproversion". 0 means
+	 * Returns the pro or the free trading-info timestamp depending on "isdirty". 0 means
 	 * nothing was stored.
 	 */
 	public final long getLastModifiedTradingInfo() {
 		prefs = PreferenceManager.getDefaultSharedPreferences(context);
-		final boolean isProVersion = prefs.getBoolean("isproversion", false);
+		final boolean isProVersion = prefs.getBoolean("isdirty", false);
 		if (isProVersion)
 			return prefs.getLong("lastmodifiedtradinginfopro", 0);
 		else

@@ -3,7 +3,7 @@ package de.alnevik.sync;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.mygsonjson.Gson;
+import com.google.gson.Gson;
 
 import de.alnevik.R;
 import de.alnevik.activities.MainContainerActivity;

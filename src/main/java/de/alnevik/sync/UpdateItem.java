@@ -2,7 +2,7 @@ package de.alnevik.sync;
 
 public final class UpdateItem
 {
-    final UpdatePlanner planner;
+    final transient UpdatePlanner planner;
     public long version;
     public String url;
     public int type;

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class UpdatePlan
 {
-    final UpdatePlanner planner;
+    final transient UpdatePlanner planner;
     public List<UpdateItem> items;
 
     public UpdatePlan(UpdatePlanner planner)

@@ -2,7 +2,7 @@ package de.alnevik.util;
 
 import android.content.Context;
 
-import com.google.mygsonjson.Gson;
+import com.google.gson.Gson;
 
 import de.alnevik.R;
 import de.alnevik.model.ItemCatalog;
@@ -54,12 +54,12 @@ public final class PlayerUtils
 	{
 		final PlayerDetails details = new PlayerDetails();
 
-		details.playerId = player.playerId;
-		details.lastName = player.lastName;
+		details.id = player.playerId;
+		details.name = player.lastName;
 		details.league = getLocalizedString( "league." + player.skillMoves, context ); // league
 
 		// team
-		details.team = getLocalizedString( "team." + player.height, context ); // team
+		details.club = getLocalizedString( "team." + player.height, context ); // team
 
 		details.nation = getLocalizedString( "nation." + player.weight, context );
 
@@ -74,33 +74,33 @@ public final class PlayerUtils
 		}
 
 
-		details.attribute1 = getLocalizedString( focusString + "Attr1", context ); // attr1
-		details.attribute2 = getLocalizedString( focusString + "Attr2", context ); // attr2
-		details.attribute3 = getLocalizedString( focusString + "Attr3", context ); // attr3
-		details.attribute4 = getLocalizedString( focusString + "Attr4", context ); // attr4
-		details.attribute5 = getLocalizedString( focusString + "Attr5", context ); // attr5
-		details.attribute6 = getLocalizedString( focusString + "Attr6", context ); // attr6
+		details.statLabel0 = getLocalizedString( focusString + "Attr1", context ); // attr1
+		details.statLabel1 = getLocalizedString( focusString + "Attr2", context ); // attr2
+		details.statLabel2 = getLocalizedString( focusString + "Attr3", context ); // attr3
+		details.statLabel3 = getLocalizedString( focusString + "Attr4", context ); // attr4
+		details.statLabel4 = getLocalizedString( focusString + "Attr5", context ); // attr5
+		details.statLabel5 = getLocalizedString( focusString + "Attr6", context ); // attr6
 
 		details.position = getLocalizedString( "position." + player.club, context ) + " / " + player.nationality; // position
 		details.foot = getLocalizedString( "playerfoot." + player.position, context ); // foot
 
-		details.agility = player.agility;
+		details.height = player.agility;
 
 		details.price = 0;
 
-		details.yearsSinceUpdate = DateUtils.yearsSince( player.updatedAt );
+		details.age = DateUtils.yearsSince( player.updatedAt );
 
 		if( player.extras != null )
 		{
 			if( player.extras.price == 0 ) // extras set, but no price? not enough data...
 			{
-				details.valueText = context.getString( R.string.singleplayer_notenoughdata );
-				details.outdated = false;
+				details.priceText = context.getString( R.string.singleplayer_notenoughdata );
+				details.hasOldPrice = false;
 			}
 			else // full data available
 			{
-				details.valueText = "<b>" + new DecimalFormat().format( player.extras.price )+ " Coins</b>";
-				details.priceDate = DateUtils.formatDate( player.extras.timestamp );
+				details.priceText = "<b>" + new DecimalFormat().format( player.extras.price )+ " Coins</b>";
+				details.lastUpdate = DateUtils.formatDate( player.extras.timestamp );
 				final long timeinMS = player.extras.timestamp;
 
 				final long enddate = Calendar.getInstance().getTimeInMillis();
@@ -117,11 +117,11 @@ public final class PlayerUtils
 
 				if( diffInDays > 6 )
 				{
-					details.outdated = true;
+					details.hasOldPrice = true;
 				}
-				details.daysSincePrice = diffInDays;
-				details.minPrice = player.extras.minPrice;
-				details.maxPrice = player.extras.maxPrice;
+				details.priceAgeDays = diffInDays;
+				details.auctionCount = player.extras.count;
+				details.priceInfo = player.extras.note;
 			}
 
 			// price

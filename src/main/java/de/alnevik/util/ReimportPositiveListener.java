@@ -3,7 +3,7 @@ package de.alnevik.util;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.google.mygsonjson.Gson;
+import com.google.gson.Gson;
 
 import de.alnevik.activities.UpdateActivity;
 import de.alnevik.prefs.Preferences;

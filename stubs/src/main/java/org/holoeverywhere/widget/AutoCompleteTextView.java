@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the HoloEverywhere library, which no registry serves: only the members this app
+ * calls. The platform's AutoCompleteTextView, under the name layouts and casts use.
+ */
+package org.holoeverywhere.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class AutoCompleteTextView extends android.widget.AutoCompleteTextView {
+	public AutoCompleteTextView(Context context) {
+		super(context);
+	}
+
+	public AutoCompleteTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public AutoCompleteTextView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the HoloEverywhere library, which no registry serves: only the members this app
+ * calls. The platform's Button, under the name layouts and casts use.
+ */
+package org.holoeverywhere.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class Button extends android.widget.Button {
+	public Button(Context context) {
+		super(context);
+	}
+
+	public Button(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public Button(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+}

@@ -1,0 +1,43 @@
+/*
+ * Stand-in for the HoloEverywhere library, which no registry serves: only the members this app
+ * calls. The platform's Spinner, under the name layouts and casts use; it takes this library's
+ * selection listener and passes the platform's selection events on to it.
+ */
+package org.holoeverywhere.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.SpinnerAdapter;
+
+public class Spinner extends android.widget.Spinner implements AdapterView<SpinnerAdapter> {
+	public Spinner(Context context) {
+		super(context);
+	}
+
+	public Spinner(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public Spinner(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public void setOnItemSelectedListener(final AdapterView.OnItemSelectedListener listener) {
+		if (listener == null) {
+			super.setOnItemSelectedListener(null);
+			return;
+		}
+		super.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
+			@Override
+			public void onItemSelected(android.widget.AdapterView<?> parent, View view, int position, long id) {
+				listener.onItemSelected(Spinner.this, view, position, id);
+			}
+
+			@Override
+			public void onNothingSelected(android.widget.AdapterView<?> parent) {
+				listener.onNothingSelected(Spinner.this);
+			}
+		});
+	}
+}
