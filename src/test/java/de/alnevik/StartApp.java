@@ -66,7 +66,7 @@ public class StartApp {
 	}
 
 	/** Waits up to a minute for the activity to hand on, running its looper meanwhile. */
-	static Intent awaitNextActivity(Activity activity) throws InterruptedException {
+	public static Intent awaitNextActivity(Activity activity) throws InterruptedException {
 		for (int i = 0; i < 600; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent next = shadowOf(activity).getNextStartedActivity();

@@ -3,9 +3,7 @@ package de.alnevik.activities;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -16,23 +14,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import de.alnevik.AppTestRunner;
 import de.alnevik.R;
+import de.alnevik.StartApp;
 import de.alnevik.prefs.Preferences;
 
 @RunWith(AppTestRunner.class)
 public class LaunchTest {
-
-	/** Runs the looper until the activity hands on (the splash waits about 2 s). */
-	static Intent awaitNext(Activity activity) throws InterruptedException {
-		for (int i = 0; i < 300; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Intent next = shadowOf(activity).getNextStartedActivity();
-			if (next != null) {
-				return next;
-			}
-			Thread.sleep(100);
-		}
-		return null;
-	}
 
 	static int splashImage(SplashActivity splash) {
 		return shadowOf(splash.findViewById(R.id.splashlayout).getBackground()).getCreatedFromResId();
@@ -43,12 +29,12 @@ public class LaunchTest {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		assertEquals(R.drawable.splashfree, splashImage(splash));
 		assertEquals(1, new Preferences(splash).getStartupCounter());
-		Intent update = awaitNext(splash);
+		Intent update = StartApp.awaitNextActivity(splash);
 		assertTrue(splash.isFinishing());
 		// an empty database: the full update, without asking
 		assertEquals(UpdateActivity.class.getName(), update.getComponent().getClassName());
 		assertFalse(update.getBooleanExtra("showquestiondialog", true));
-		Intent next = awaitNext(Robolectric.buildActivity(UpdateActivity.class, update).setup().get());
+		Intent next = StartApp.awaitNextActivity(Robolectric.buildActivity(UpdateActivity.class, update).setup().get());
 		MainContainerActivity main = MainScreenTest.main(next);
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MainFragment);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.content_frame).getVisibility());
@@ -64,7 +50,7 @@ public class LaunchTest {
 		MainScreenTest.buyPro();
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		assertEquals(R.drawable.splashpremium, splashImage(splash));
-		assertNotNull(awaitNext(splash));
+		assertNotNull(StartApp.awaitNextActivity(splash));
 		assertTrue(splash.isFinishing());
 	}
 }

@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import de.alnevik.AppTestRunner;
 import de.alnevik.R;
+import de.alnevik.StartApp;
 import de.alnevik.activities.BillingActivity;
 import de.alnevik.activities.MainContainerActivity;
 import de.alnevik.activities.UpdateActivity;
@@ -44,19 +44,6 @@ public class UpdateTest {
 		return dao;
 	}
 
-	/** Runs the update screen's looper until it hands on, and returns that intent. */
-	static Intent awaitNext(UpdateActivity activity) throws InterruptedException {
-		for (int i = 0; i < 600; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Intent next = shadowOf(activity).getNextStartedActivity();
-			if (next != null) {
-				return next;
-			}
-			Thread.sleep(50);
-		}
-		return null;
-	}
-
 	static String log(UpdateActivity activity) {
 		return ((LogTextBox) activity.findViewById(R.id.logtext)).getLogText().toString();
 	}
@@ -72,7 +59,7 @@ public class UpdateTest {
 		Intent update = new UpdateIntentBuilder(app).buildUpdateIntent();
 		UpdateActivity activity = Robolectric.buildActivity(UpdateActivity.class, update).setup().get();
 		assertNull(ShadowDialog.getLatestDialog());
-		Intent main = awaitNext(activity);
+		Intent main = StartApp.awaitNextActivity(activity);
 		String log = log(activity);
 		assertTrue(log, log.contains("Start Import Player Infos (without prices)\n") && log.contains("\n12 Players imported ")
 				&& log.contains("\nStart Import Prices\n23 Playerprices imported "));
@@ -97,13 +84,13 @@ public class UpdateTest {
 		AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(app.getString(R.string.updatedb_shoulddownloadnow), shadowOf(question).getMessage());
 		question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		Intent main = awaitNext(refused);
+		Intent main = StartApp.awaitNextActivity(refused);
 		assertEquals(app.getString(R.string.updatedb_hintnexstart), main.getStringExtra("extraMsg"));
 		assertEquals(0, dao.countPrices());
 
 		UpdateActivity accepted = Robolectric.buildActivity(UpdateActivity.class, update).setup().get();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		main = awaitNext(accepted);
+		main = StartApp.awaitNextActivity(accepted);
 		assertFalse(log(accepted), log(accepted).contains("Players imported"));
 		assertEquals(23, dao.countPrices());
 		assertEquals(config.tiFreeVersion, prefs.getLastModifiedTradingInfoFree());
@@ -136,7 +123,7 @@ public class UpdateTest {
 		BillingActivity billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
 		Intent update = shadowOf(billing).getNextStartedActivity();
 		UpdateActivity activity = Robolectric.buildActivity(UpdateActivity.class, update).setup().get();
-		Intent main = awaitNext(activity);
+		Intent main = StartApp.awaitNextActivity(activity);
 		assertTrue(log(activity), log(activity).contains("\n4 IF/TOTS/MOTM imported "));
 		assertEquals(16, dao.countPlayers());
 		assertEquals(4, dao.countProPlayers());
