@@ -12,35 +12,32 @@ import de.alnevik.model.ListItem;
  * Spinner adapter showing the label of each ListItem.
  */
 public final class SpinnerItemAdapter extends ArrayAdapter<ListItem> {
-	private final ListItem[] items;
-
 	public SpinnerItemAdapter(final Context context, final ListItem[] items) {
 		super(context, android.R.layout.simple_spinner_item, items);
 		setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		this.items = items;
 	}
 
 	/**
 	 * @return the item at the position, null when the position is out of range
 	 */
 	public final ListItem getListItem(final int position) {
-		if (position < 0 || position >= items.length) {
+		if (position < 0 || position >= getCount()) {
 			return null;
 		}
-		return items[position];
+		return getItem(position);
 	}
 
 	@Override
 	public View getView(final int position, final View convertView, final ViewGroup parent) {
 		final TextView view = (TextView) super.getView(position, convertView, parent);
-		view.setText(items[position].label);
+		view.setText(getItem(position).label);
 		return view;
 	}
 
 	@Override
 	public View getDropDownView(final int position, final View convertView, final ViewGroup parent) {
 		final TextView view = (TextView) super.getDropDownView(position, convertView, parent);
-		view.setText(items[position].label);
+		view.setText(getItem(position).label);
 		return view;
 	}
 }

@@ -24,10 +24,6 @@ public class Spinner extends android.widget.Spinner implements AdapterView<Spinn
 	}
 
 	public void setOnItemSelectedListener(final AdapterView.OnItemSelectedListener listener) {
-		if (listener == null) {
-			super.setOnItemSelectedListener(null);
-			return;
-		}
 		super.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(android.widget.AdapterView<?> parent, View view, int position, long id) {

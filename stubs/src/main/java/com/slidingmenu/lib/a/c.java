@@ -8,7 +8,6 @@
 package com.slidingmenu.lib.a;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.slidingmenu.lib.SlidingMenu;
@@ -41,12 +40,6 @@ public class c extends SherlockFragmentActivity {
 	public void setContentView(View view) {
 		a().setContent(view);
 		putMenuInWindow();
-	}
-
-	@Override
-	public void setContentView(View view, ViewGroup.LayoutParams params) {
-		view.setLayoutParams(params);
-		setContentView(view);
 	}
 
 	private void putMenuInWindow() {
