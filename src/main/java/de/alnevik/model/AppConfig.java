@@ -7,7 +7,6 @@ package de.alnevik.model;
 public final class AppConfig {
 
 	public long timestamp;
-	public String email;
 	public String defaultPrice;
 	public String proFlag;
 	public String onlineTextDeFree;

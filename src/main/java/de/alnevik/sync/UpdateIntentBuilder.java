@@ -46,7 +46,6 @@ public final class UpdateIntentBuilder
             String localeCountry = Locale.getDefault().getLanguage();
 
             prefs.setOffline(false);
-            prefs.setEmail(config.email);
             prefs.setPrice(config.defaultPrice);
 
             UpdatePlan plan = null;

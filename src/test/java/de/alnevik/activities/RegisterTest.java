@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import de.alnevik.AppTestRunner;
 import de.alnevik.R;
+import de.alnevik.StartApp;
+import de.alnevik.colors.MainMenuIds;
 import de.alnevik.database.PlayerDao;
 import de.alnevik.prefs.Preferences;
 
@@ -65,7 +67,7 @@ public class RegisterTest {
 	}
 
 	@Test
-	public void validInputRegistersAtTheServerThenHandsOnToTheUpdateCheck() {
+	public void validInputRegistersAtTheServerThenHandsOnToTheUpdateCheck() throws Exception {
 		PlayerDao dao = new PlayerDao(app);
 		dao.deleteNonProPlayers();
 		dao.deleteProPlayers();
@@ -76,6 +78,14 @@ public class RegisterTest {
 		Intent update = shadowOf(activity).getNextStartedActivity();
 		assertEquals(UpdateActivity.class.getName(), update.getComponent().getClassName());
 		assertFalse(update.getBooleanExtra("showquestiondialog", true));
+		assertEquals(email, prefs.getEmail());
+
+		// the next start's update check keeps the e-mail, and the LiveDB page gets it
+		assertNotNull(StartApp.awaitNextActivity(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+		assertEquals(email, prefs.getEmail());
+		MainMenuTest menu = new MainMenuTest();
+		menu.activity = MainScreenTest.main();
+		assertEquals("http://livedb.example/?email=" + email, menu.clickRow(MainMenuIds.liveDb).getArguments().getString("url"));
 
 		// the server keeps the account: another password for it fails
 		activity = register();
