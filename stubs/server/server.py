@@ -5,7 +5,8 @@
 #                       data/players_basic.json, players_pro.json and prices.json: one JSON array
 #                       entry of PlayerRecord or PlayerExtra objects (the Java field names),
 #   /Reg/IsRegistered?email=, R?email=&password=..., U?email=  answering 1 or 0 from the
-#                       registrations it keeps in memory.
+#                       registrations it keeps in memory; R, which carries the password, only
+#                       over TLS.
 # Start it with start.sh: python3 server.py HTTP_PORT HTTPS_PORT CERT_FILE KEY_FILE
 import io
 import json
@@ -106,7 +107,7 @@ class Handler(BaseHTTPRequestHandler):
 		elif url.path in ('/Reg/IsRegistered', '/Reg/U'):
 			with registrations_lock:
 				self.answer('text/plain', b'1' if email in registrations else b'0')
-		elif url.path == '/Reg/R':
+		elif url.path == '/Reg/R' and isinstance(self.connection, ssl.SSLSocket):
 			self.answer('text/plain', str(register(query)).encode('ascii'))
 		else:
 			self.send_error(404)

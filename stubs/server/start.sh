@@ -1,8 +1,8 @@
 #!/bin/sh
 # Stand-in for the app's config, data and registration servers, which can't be had: starts
 # server.py in the background (stopping an earlier one), after mapping their host names to
-# 127.0.0.1 in /etc/hosts (as root) and making a certificate for app-data.example and a Java
-# truststore that trusts it besides the JDK's own authorities.
+# 127.0.0.1 in /etc/hosts (as root) and making a certificate for app-data.example and
+# www.registration.example and a Java truststore that trusts it besides the JDK's own authorities.
 #   start.sh        start (ports 80 and 443, or STUB_HTTP_PORT / STUB_HTTPS_PORT)
 #   start.sh stop   stop it
 # Truststore: target/stub-truststore.p12 (repository root), password changeit, for
@@ -29,9 +29,9 @@ if [ "$(id -u)" = 0 ]; then
 	done
 fi
 
-if [ ! -f "$RUN/cert.pem" ]; then
+if ! openssl x509 -noout -ext subjectAltName -in "$RUN/cert.pem" 2>/dev/null | grep -q www.registration.example; then
 	openssl req -x509 -newkey rsa:2048 -nodes -days 3650 -subj /CN=app-data.example \
-		-addext subjectAltName=DNS:app-data.example -keyout "$RUN/key.pem" -out "$RUN/cert.pem" 2>/dev/null
+		-addext subjectAltName=DNS:app-data.example,DNS:www.registration.example -keyout "$RUN/key.pem" -out "$RUN/cert.pem" 2>/dev/null
 	rm -f "$TRUSTSTORE"
 fi
 if [ ! -f "$TRUSTSTORE" ]; then

@@ -18,7 +18,7 @@ public final class EmailIntentFactory {
 		Intent emailIntent = null;
 		try {
 			final Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
-			sendIntent.setType("plain/text");
+			sendIntent.setType("text/plain");
 			sendIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { "feedback@mail.example" });
 			sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
 			// The body is the given text, then the device model and Android release, each line

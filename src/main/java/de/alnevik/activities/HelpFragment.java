@@ -21,7 +21,7 @@ public final class HelpFragment extends SherlockListFragment {
 
 	@Override
 	public void onActivityCreated(final Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		// Array order fixes the list positions that onListItemClick compares against HelpMenuIds,
 		// so reordering entries needs matching id values.
 		final HelpItem[] items = {

@@ -2,6 +2,7 @@ package de.alnevik.activities;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -92,7 +93,7 @@ public final class MainMenuFragment extends SherlockListFragment {
 			newFragment = new WebViewFragment();
 			final Bundle b = new Bundle();
 			// The stored email becomes the email query parameter of the loaded page.
-			b.putString("url", "http://livedb.example/?email=" + pref.getEmail());
+			b.putString("url", "http://livedb.example/?email=" + Uri.encode(pref.getEmail(), "@"));
 			newFragment.setArguments(b);
 		}
 

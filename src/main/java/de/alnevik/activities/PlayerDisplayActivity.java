@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Html;
@@ -493,7 +494,7 @@ public class PlayerDisplayActivity extends SherlockFragment {
             // The page opens inside the app via switchContent, so the host activity must be a
             // MainContainerActivity. The id sent is resId, not playerDetails.id.
             bundle.putString("url",
-                    "http://app-service.example/TradingInfo/?email=" + settings.getEmail() + "&platform="
+                    "http://app-service.example/TradingInfo/?email=" + Uri.encode(settings.getEmail(), "@") + "&platform="
                             + settings.getPlatform() + "&id=" + this.resId);
             webViewFragment.setArguments(bundle);
             ((MainContainerActivity) getActivity()).switchContent(webViewFragment);

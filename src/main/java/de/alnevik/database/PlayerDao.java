@@ -218,11 +218,9 @@ public final class PlayerDao {
 
         Locale loc = Locale.getDefault();
 
-        PlayerRecord[] array = null;
+        PlayerRecord[] array = new PlayerRecord[0];
 
         try {
-
-            // TODO: causes crash if db is closed
 
             final String sql = baseQuery + " where UPPER(plr.DisplaySearchName) like '%" + cleanName.toUpperCase( loc ) + "%' OR UPPER(plr.CleanName) like '%" + cleanName.toUpperCase( loc ) + "%' order by plr.DisplaySearchName LIMIT 30";
 

@@ -25,6 +25,7 @@ public final class DatabaseUpdateTask extends AsyncTask
     private List<UpdateItem> updateItems;
     private Preferences prefs;
     private Context context;
+    private boolean failed;
 
     public DatabaseUpdateTask(UpdateActivity activity, Context context, Handler handler, List<UpdateItem> updateItems)
     {
@@ -136,7 +137,7 @@ public final class DatabaseUpdateTask extends AsyncTask
 
         prefs.setPerformance(textLog);
         Intent lIntent = new Intent(context, MainContainerActivity.class);
-        lIntent.putExtra("extraMsg", context.getString(R.string.updatedb_updatesuccess));
+        lIntent.putExtra("extraMsg", context.getString(failed ? R.string.updatedb_updatefailed : R.string.updatedb_updatesuccess));
         activity.startActivity(lIntent);
     }
 
@@ -158,6 +159,10 @@ public final class DatabaseUpdateTask extends AsyncTask
         catch (Exception e)
         {
         }
+        if (amount == 0)
+        {
+            failed = true;
+        }
 
         return amount;
     }
@@ -172,6 +177,10 @@ public final class DatabaseUpdateTask extends AsyncTask
         }
         catch (Exception e)
         {
+        }
+        if (amount == 0)
+        {
+            failed = true;
         }
 
         return amount;

@@ -56,6 +56,7 @@ public final class ZipJsonImporter
                 reader.beginArray();
                 Stopwatch sw = new Stopwatch();
                 sw.start();
+                dao.beginTransaction();
                 if (queryType == IndexValues.first)
                 {
                     dao.deleteNonProPlayers();
@@ -65,7 +66,6 @@ public final class ZipJsonImporter
                     dao.deleteProPlayers();
                 }
                 dao.initPlayerInserter();
-                dao.beginTransaction();
                 while (reader.hasNext())
                 {
                     player = json.fromJson(reader, PlayerRecord.class);
@@ -84,7 +84,8 @@ public final class ZipJsonImporter
             }
             catch (Exception e)
             {
-                // parse error: report the records imported so far
+                // parse error: the transaction rolls back, so nothing was imported
+                counter = 0;
             }
             finally
             {
@@ -133,9 +134,9 @@ public final class ZipJsonImporter
                 Stopwatch sw = new Stopwatch();
                 sw.start();
 
+                dao.beginTransaction();
                 dao.deleteAllPrices();
                 dao.initPriceInserter();
-                dao.beginTransaction();
                 while (reader.hasNext())
                 {
                     playerInfo = json.fromJson(reader, PlayerExtra.class);
@@ -156,6 +157,7 @@ public final class ZipJsonImporter
             catch (Exception e)
             {
                 Log.w("error json parse", e.getMessage());
+                counter = 0;
             }
             finally
             {

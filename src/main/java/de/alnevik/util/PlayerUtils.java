@@ -144,6 +144,7 @@ public final class PlayerUtils
 		{
 			final BufferedReader reader = new BufferedReader( new InputStreamReader( context.getResources().openRawResource( R.raw.basedata ) ) );
 			dataset = new Gson().fromJson( reader, ItemCatalog.class );
+			reader.close();
 		}
 		catch( Exception e )
 		{

@@ -46,7 +46,7 @@ final class RegisterThread extends Thread
 		try 
 		{
 			final String custMail = ( owner.customMail ? "1" : "0" );
-			final String url = "http://www.registration.example/Reg/R?email=" + URLEncoder.encode( String.valueOf( owner.email ), "UTF-8" )
+			final String url = "https://www.registration.example/Reg/R?email=" + URLEncoder.encode( String.valueOf( owner.email ), "UTF-8" )
 					+ "&password=" + URLEncoder.encode( String.valueOf( owner.password ), "UTF-8" )
 					+ "&p=a&lang=" + URLEncoder.encode( String.valueOf( owner.language ), "UTF-8" )
 					+ "&custommail=" + custMail + "&v=14";

@@ -207,7 +207,7 @@ public class MainScreenTest {
 		assertTrue(started(main()).isEmpty());
 		prefs.setOffline(false);
 		String email = "known" + System.nanoTime() + "@mail.example";
-		new URL("http://www.registration.example/Reg/R?email=" + email + "&password=secret").openStream().close();
+		new URL("https://www.registration.example/Reg/R?email=" + email + "&password=secret").openStream().close();
 		shadowOf(AccountManager.get(app)).addAccount(new Account(email, "com.google"));
 		assertTrue(started(main()).isEmpty());
 		assertEquals(email, prefs.getEmail());

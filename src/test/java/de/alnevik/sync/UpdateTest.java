@@ -8,6 +8,15 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -131,5 +140,42 @@ public class UpdateTest {
 		assertEquals(config.playerProVersion, prefs.getLastModifiedPlayerBaseIf());
 		assertEquals(config.timestamp, prefs.getLastModifiedTradingInfoPro());
 		assertSucceeded(main);
+	}
+
+	@Test
+	public void aDownloadBrokenOffKeepsTheDataAndTheUpdateSaysItFailed() throws Exception {
+		PlayerDao dao = emptyDatabase();
+		ZipJsonImporter.importPlayers("http://www.appdata.example/app/PlayerBasic14.zip", app, IndexValues.first);
+		ZipJsonImporter.importPrices("http://www.appdata.example/app/Ti14Free.zip", app);
+		// serves each archive of the data server with its JSON broken off half-way
+		HttpServer half = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		half.createContext("/", exchange -> {
+			ZipInputStream in = new ZipInputStream(new URL("http://www.appdata.example" + exchange.getRequestURI()).openStream());
+			in.getNextEntry();
+			byte[] json = in.readAllBytes();
+			ByteArrayOutputStream zip = new ByteArrayOutputStream();
+			try (ZipOutputStream out = new ZipOutputStream(zip)) {
+				out.putNextEntry(new ZipEntry("half.json"));
+				out.write(json, 0, json.length / 2);
+			}
+			exchange.sendResponseHeaders(200, zip.size());
+			zip.writeTo(exchange.getResponseBody());
+			exchange.close();
+		});
+		half.start();
+		Intent update = new UpdateIntentBuilder(app).buildUpdateIntent();
+		update.putExtra("workitems", update.getStringExtra("workitems")
+				.replace("http://www.appdata.example", "http://127.0.0.1:" + half.getAddress().getPort()));
+
+		UpdateActivity activity = Robolectric.buildActivity(UpdateActivity.class, update).setup().get();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent main = StartApp.awaitNextActivity(activity);
+		half.stop(0);
+		assertEquals(12, dao.countPlayers());
+		assertEquals(23, dao.countPrices());
+		assertTrue(log(activity), log(activity).contains("\n0 Players imported ") && log(activity).contains("\n0 Playerprices imported "));
+		assertEquals(0, prefs.getLastModifiedPlayerBase());
+		assertEquals(0, prefs.getLastModifiedTradingInfoFree());
+		assertEquals(app.getString(R.string.updatedb_updatefailed), main.getStringExtra("extraMsg"));
 	}
 }
