@@ -29,7 +29,7 @@ import de.alnevik.R;
 import de.alnevik.cache.PlayerListCache;
 import de.alnevik.cache.PlayerPriceCache;
 
-/** J6 the player screen. */
+/** The player screen. */
 @RunWith(AppTestRunner.class)
 public class PlayerDisplayTest {
 

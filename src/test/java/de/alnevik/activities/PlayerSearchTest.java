@@ -34,7 +34,7 @@ import de.alnevik.colors.IndexValues;
 import de.alnevik.database.DatabaseHelper;
 import de.alnevik.sync.ZipJsonImporter;
 
-/** J4 player search; also holds what the J6 and J7 tests share. */
+/** Player search; also holds what the player screen and team tests share. */
 @RunWith(AppTestRunner.class)
 public class PlayerSearchTest {
 	static final String APP = "http://www.appdata.example/app/";

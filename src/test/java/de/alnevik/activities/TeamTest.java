@@ -15,7 +15,7 @@ import de.alnevik.colors.MainMenuIds;
 import de.alnevik.database.MyTeamDao;
 import de.alnevik.database.WishlistDao;
 
-/** J7 My Team and Wishlist. */
+/** My Team and Wishlist. */
 @RunWith(AppTestRunner.class)
 public class TeamTest {
 
