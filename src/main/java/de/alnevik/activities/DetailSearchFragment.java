@@ -56,8 +56,6 @@ public final class DetailSearchFragment extends SherlockFragment {
 	@SuppressLint("ShowToast")
 	public final View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		Stopwatch watch2 = new Stopwatch();
-		watch2.start();
 		rootView = inflater.inflate(R.layout.actitvity_detailsearch, container,
 				false);
 		context = inflater.getContext();

@@ -40,13 +40,11 @@ public final class HelpFragment extends SherlockListFragment {
 		// that position.
 		if (position == HelpMenuIds.reimport) {
 
-			// Building the dialog is the whole action; the reference is never read.
-			@SuppressWarnings("unused")
-			final ReimportDialog obj = new ReimportDialog(this.getActivity());
+			// Building the dialog is the whole action.
+			new ReimportDialog(this.getActivity());
 		}
 
 		if (position == HelpMenuIds.performanceData) {
-			final EmailIntentFactory factory = new EmailIntentFactory();
 			final Preferences prefs = new Preferences(this.getActivity());
 			// The body is the performance text stored in the preferences.
 			final Intent intent = EmailIntentFactory.createEmailChooser("[Fut13 App] Performancedata", prefs.getPerformance());
@@ -63,7 +61,6 @@ public final class HelpFragment extends SherlockListFragment {
 				// suppressed
 			}
 
-			final EmailIntentFactory factory = new EmailIntentFactory();
 			final Intent intent = EmailIntentFactory.createEmailChooser("[Fut14 App] Feedback (Version " + versionCode + ")", "");
 			this.startActivity(intent);
 		}
@@ -75,7 +72,6 @@ public final class HelpFragment extends SherlockListFragment {
 
 		if (position == HelpMenuIds.changelog) {
 			final Intent intent = new Intent(this.getActivity(), WebViewActivity.class);
-			final ChangeLog log = new ChangeLog();
 			// The change log HTML reaches the web view activity under the "contentHTML" extra.
 			final String changeLog = ChangeLog.getChangeLogHtml(this.getActivity());
 

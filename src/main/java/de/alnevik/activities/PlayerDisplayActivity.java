@@ -65,7 +65,7 @@ public class PlayerDisplayActivity extends SherlockFragment {
         // ArrayIndexOutOfBoundsException here.
         PlayerRecord playerRecord = new PlayerDao(context).querySql("where plr.ResourceId = " + resId)[0];
 
-        playerDetails = new PlayerUtils().buildPlayerView(playerRecord, context);
+        playerDetails = PlayerUtils.buildPlayerView(playerRecord, context);
 
         // Both membership flags are read once here. onPrepareOptionsMenu uses them to choose which
         // add or remove items show, and the menu handlers keep them in step afterwards.
@@ -83,8 +83,7 @@ public class PlayerDisplayActivity extends SherlockFragment {
 
         ScrollView scroller = new ScrollView(context);
         LinearLayout linearLayout = new LinearLayout(context);
-        // 1 is LinearLayout.VERTICAL.
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         TableLayout infotable = new TableLayout(context);
         infotable.setPadding(15, 45, 15, 15);
         infotable.setStretchAllColumns(true);
@@ -468,7 +467,6 @@ public class PlayerDisplayActivity extends SherlockFragment {
             break;
         case R.id.menu_sendplayererror:
             retVal = true;
-            new EmailIntentFactory();
             // The subject carries the player name. The body leaves blank lines for the user's text
             // above a block of diagnostic values.
             Intent playererror = EmailIntentFactory.createEmailChooser(

@@ -39,7 +39,7 @@ public class PreferencesActivity extends SherlockPreferenceActivity {
 
         ipPref.setOnPreferenceClickListener(new PlatformPreferenceClickListener(this));
 
-        Preference likePref = (Preference) findPreference("LinkToFacebook");
+        Preference likePref = findPreference("LinkToFacebook");
         likePref.setOnPreferenceClickListener(new FacebookLinkListener(this));
     }
 }

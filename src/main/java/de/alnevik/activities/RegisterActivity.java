@@ -34,7 +34,6 @@ public class RegisterActivity extends SherlockActivity {
         context = this;
 
         setContentView(R.layout.activity_register);
-        AccountUtils u = new AccountUtils();
         String googleAccount = AccountUtils.getGoogleAccountName(context);
         // An empty name means no account was found. The field then stays editable, and
         // emailEditable records that.

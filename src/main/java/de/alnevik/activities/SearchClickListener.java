@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import de.alnevik.R;
-import de.alnevik.database.Placeholder;
 import de.alnevik.model.ListItem;
 
 import java.util.ArrayList;
@@ -64,7 +63,6 @@ final class SearchClickListener implements android.view.View.OnClickListener {
 				.getListItem((int) fragment.wrOffenseSpinner
 						.getSelectedItemId());
 
-		new Placeholder();
 		// Empty or unparsable fields read as 0, and 0 or less adds no bound.
 		int pricemin = readEditTextInt(R.id.priceMin);
 		int pricemax = readEditTextInt(R.id.priceMax);
@@ -241,7 +239,7 @@ final class SearchClickListener implements android.view.View.OnClickListener {
 			detailSearchResult.setArguments(bundle);
 			mca.switchContent(detailSearchResult);
 		} else {
-			Toast.makeText(fragment.context, "Error", 0).show();
+			Toast.makeText(fragment.context, "Error", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

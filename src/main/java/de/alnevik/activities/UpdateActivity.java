@@ -45,7 +45,7 @@ public class UpdateActivity extends SherlockActivity {
         workItems = new Gson().fromJson(theJson, UpdatePlan.class);
 
         // A missing extra reads as false, so the update starts at once.
-        Boolean questionDialog = Boolean.valueOf(getIntent().getExtras().getBoolean("showquestiondialog"));
+        boolean questionDialog = getIntent().getExtras().getBoolean("showquestiondialog");
         if (questionDialog) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
 

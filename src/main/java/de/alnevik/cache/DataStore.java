@@ -13,7 +13,6 @@ public final class DataStore
         if (instance == null)
         {
             instance = new DataCache();
-            new PlayerUtils();
             instance.database = PlayerUtils.loadBaseData(context);
             instance.playerTable = instance.database.loadNations(context);
             instance.priceTable = instance.database.loadTeams(context);

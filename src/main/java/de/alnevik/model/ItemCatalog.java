@@ -42,7 +42,7 @@ public class ItemCatalog {
 			try {
 				nations[i] = new ListItem();
 				nations[i].id = nation;
-				nations[i].label = new PlayerUtils().getLocalizedString("nation." + nation, context);
+				nations[i].label = PlayerUtils.getLocalizedString("nation." + nation, context);
 				// i advances only after a full success. A failed lookup leaves the slot to be
 				// overwritten by the next nation.
 				i++;
@@ -68,12 +68,12 @@ public class ItemCatalog {
 	    		if (goalie && !attr.key.contains("attributes.gk")) {
 					attrs[i] = new ListItem();
 					attrs[i].id = attr.attributeId;
-					attrs[i].label = new PlayerUtils().getLocalizedString(attr.key, context);
+					attrs[i].label = PlayerUtils.getLocalizedString(attr.key, context);
 					i++;
 	    		} else if (!goalie && !attr.key.contains("attributes.Attr")) {
 					attrs[i] = new ListItem();
 					attrs[i].id = attr.attributeId;
-					attrs[i].label = new PlayerUtils().getLocalizedString(attr.key, context);
+					attrs[i].label = PlayerUtils.getLocalizedString(attr.key, context);
 					i++;
 	    		}
 	    	}
@@ -95,7 +95,7 @@ public class ItemCatalog {
 	    	for (Rating rating: ratings) {
 				attrs[i] = new ListItem();
 				attrs[i].id = rating.ratingId;
-				attrs[i].label = new PlayerUtils().getLocalizedString(rating.key, context);
+				attrs[i].label = PlayerUtils.getLocalizedString(rating.key, context);
 				i++;
 	    	}
     	} catch (Exception e) {
@@ -149,7 +149,7 @@ public class ItemCatalog {
 				final ListItem article = new ListItem();
 				article.id = art.editionId;
 				if (art.editionId <= 4)
-					article.label = new PlayerUtils().getLocalizedString(art.key, context);
+					article.label = PlayerUtils.getLocalizedString(art.key, context);
 				else
 					article.label = art.key;
 				eds[i] = article;
@@ -168,7 +168,7 @@ public class ItemCatalog {
 	private ListItem makeLabeledItem(int id, String prefix) {
 		final ListItem item = new ListItem();
 		item.id = id;
-		item.label = new PlayerUtils().getLocalizedString(prefix + id, context);
+		item.label = PlayerUtils.getLocalizedString(prefix + id, context);
 		return item;
 	}
 
@@ -183,7 +183,7 @@ public class ItemCatalog {
 		{
 			for (Team team : teams) {
 				if (team.leagueId == forLeague) {
-					final ListItem item = new ListItem(team.teamId, new PlayerUtils().getLocalizedString("team."+team.teamId, context));
+					final ListItem item = new ListItem(team.teamId, PlayerUtils.getLocalizedString("team."+team.teamId, context));
 					tms.add(item);
 				}
 			}

@@ -153,7 +153,6 @@ public final class DatabaseUpdateTask extends AsyncTask
         int amount = 0;
         try
         {
-            new ZipJsonImporter();
             amount = ZipJsonImporter.importPlayers(url, context, queryType);
         }
         catch (Exception e)
@@ -172,7 +171,6 @@ public final class DatabaseUpdateTask extends AsyncTask
         int amount = 0;
         try
         {
-            new ZipJsonImporter();
             amount = ZipJsonImporter.importPrices(url, context);
         }
         catch (Exception e)

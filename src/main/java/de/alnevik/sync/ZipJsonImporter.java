@@ -10,7 +10,6 @@ import de.alnevik.colors.IndexValues;
 import de.alnevik.database.PlayerDao;
 import de.alnevik.model.PlayerExtra;
 import de.alnevik.model.PlayerRecord;
-import de.alnevik.util.Stopwatch;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
@@ -54,8 +53,6 @@ public final class ZipJsonImporter
             try
             {
                 reader.beginArray();
-                Stopwatch sw = new Stopwatch();
-                sw.start();
                 dao.beginTransaction();
                 if (queryType == IndexValues.first)
                 {
@@ -130,9 +127,6 @@ public final class ZipJsonImporter
             try
             {
                 reader.beginArray();
-
-                Stopwatch sw = new Stopwatch();
-                sw.start();
 
                 dao.beginTransaction();
                 dao.deleteAllPrices();

@@ -41,15 +41,14 @@ public final class RegistrationManager
 		}
 		else
 		{
-			new AccountUtils();
 			this.email = AccountUtils.getGoogleAccountName( this.context );
 
 			try 
 			{
-				final Thread regThread = new IsRegisteredThread(this);
+				final IsRegisteredThread regThread = new IsRegisteredThread(this);
 				regThread.start();
 				regThread.join();
-				result = ((IsRegisteredThread) regThread).getResult();
+				result = regThread.getResult();
 			} 
 			catch (Exception e) 
 			{
@@ -82,10 +81,10 @@ public final class RegistrationManager
 			}
 			else
 			{
-				final Thread t1 = new UserStatusThread(this);
+				final UserStatusThread t1 = new UserStatusThread(this);
 				t1.start();
 				t1.join();
-				result = ((UserStatusThread) t1).getResult();
+				result = t1.getResult();
 			}
 		} 
 		catch (Exception e) 
