@@ -60,7 +60,7 @@ public final class DetailSearchFragment extends SherlockFragment {
 				false);
 		context = inflater.getContext();
 		playerData = DataStore.getInstance(context);
-		lookups = playerData.database;
+		lookups = playerData.catalog;
 
 		Stopwatch watch = new Stopwatch();
 		watch.start();
@@ -85,7 +85,7 @@ public final class DetailSearchFragment extends SherlockFragment {
 		this.nationSpinner = (Spinner) rootView
 				.findViewById(R.id.spinner_nation);
 		ListItem[] fullnations = ArrayUtils.prepend(
-				playerData.playerTable, new ListItem(-1,
+				playerData.nations, new ListItem(-1,
 						getString(R.string.nation)));
 		nationAdapter = new SpinnerItemAdapter(context, fullnations);
 		nationSpinner.setAdapter(nationAdapter);
@@ -93,7 +93,7 @@ public final class DetailSearchFragment extends SherlockFragment {
 		this.leagueSpinner = (Spinner) rootView
 				.findViewById(R.id.spinner_league);
 		ListItem[] fullleagues = ArrayUtils.prepend(
-				playerData.playerInfoTable, new ListItem(-1,
+				playerData.leagues, new ListItem(-1,
 						getString(R.string.league)));
 		leagueAdapter = new SpinnerItemAdapter(context, fullleagues);
 		leagueSpinner.setAdapter(leagueAdapter);
@@ -102,8 +102,8 @@ public final class DetailSearchFragment extends SherlockFragment {
 				.findViewById(R.id.spinner_team);
 		// Built only once; later calls reuse whatever adapter the league listener last set.
 		if (clubAdapter == null) {
-			Log.w("ss", playerData.priceTable.length + "");
-			ListItem[] fullclubs = ArrayUtils.prepend(playerData.priceTable,
+			Log.w("ss", playerData.teams.length + "");
+			ListItem[] fullclubs = ArrayUtils.prepend(playerData.teams,
 					new ListItem(-1, getString(R.string.club)));
 			clubAdapter = new SpinnerItemAdapter(context, fullclubs);
 		}

@@ -32,11 +32,11 @@ final class LeagueSelectionListener implements AdapterView.OnItemSelectedListene
 
 		ListItem[] teams = new ListItem[1000];
 		// A positive id loads only that league's teams. The placeholder id -1 shows every club
-		// from priceTable.
+		// of the cached teams.
 		if (currentleague.id > 0)
 			teams = detailSearch.lookups.loadTeamsInLeague(detailSearch.context, currentleague.id);
 		if (currentleague.id == -1)
-			teams = detailSearch.playerData.priceTable;
+			teams = detailSearch.playerData.teams;
 
 		int j = 0;
 		int z = 0;

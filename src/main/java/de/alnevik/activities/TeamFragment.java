@@ -66,7 +66,7 @@ public final class TeamFragment extends SherlockFragment {
 			list = PlayerListCache.getPlayers(this.context);
 		}
 		if (this.dataSource == MainMenuIds.wishlist) {
-			list = PlayerPriceCache.getPrices(this.context);
+			list = PlayerPriceCache.getPlayers(this.context);
 		}
 		// stop returns the log text; start then begins the second interval.
 		Log.w("speed:", sw.stop());
@@ -102,7 +102,7 @@ public final class TeamFragment extends SherlockFragment {
 
 		this.adapter.notifyDataSetChanged();
 		// The listener is attached again on every resume.
-		listview.setOnItemClickListener(new PlayerClickListener2(this));
+		listview.setOnItemClickListener(new TeamPlayerClickListener(this));
 		Log.w("stop2", sw.stop());
 	}
 

@@ -5,8 +5,8 @@ import de.alnevik.model.ListItem;
 
 public final class DataCache
 {
-    public ItemCatalog database;
-    public ListItem[] playerTable = new ListItem[1000];
-    public ListItem[] priceTable = new ListItem[1000];
-    public ListItem[] playerInfoTable = new ListItem[1000];
+    public ItemCatalog catalog;
+    public ListItem[] nations = new ListItem[1000];
+    public ListItem[] teams = new ListItem[1000];
+    public ListItem[] leagues = new ListItem[1000];
 }

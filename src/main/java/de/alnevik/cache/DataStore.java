@@ -13,10 +13,10 @@ public final class DataStore
         if (instance == null)
         {
             instance = new DataCache();
-            instance.database = PlayerUtils.loadBaseData(context);
-            instance.playerTable = instance.database.loadNations(context);
-            instance.priceTable = instance.database.loadTeams(context);
-            instance.playerInfoTable = instance.database.loadLeagues(context);
+            instance.catalog = PlayerUtils.loadBaseData(context);
+            instance.nations = instance.catalog.loadNations(context);
+            instance.teams = instance.catalog.loadTeams(context);
+            instance.leagues = instance.catalog.loadLeagues(context);
         }
         return instance;
     }

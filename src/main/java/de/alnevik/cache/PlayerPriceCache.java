@@ -9,22 +9,22 @@ import java.util.ArrayList;
 
 public final class PlayerPriceCache
 {
-    private static ArrayList<PlayerRecord> prices = null;
+    private static ArrayList<PlayerRecord> players = null;
 
-    public synchronized static ArrayList<PlayerRecord> getPrices(Context context)
+    public synchronized static ArrayList<PlayerRecord> getPlayers(Context context)
     {
-        if (prices == null)
+        if (players == null)
         {
             WishlistDao dao = new WishlistDao(context);
-            prices = dao.getWishlist();
+            players = dao.getWishlist();
         }
-        return prices;
+        return players;
     }
 
-    public static void reloadPrices(Context context)
+    public static void reloadPlayers(Context context)
     {
         WishlistDao dao = new WishlistDao(context);
-        prices = dao.getWishlist();
+        players = dao.getWishlist();
     }
 
 }

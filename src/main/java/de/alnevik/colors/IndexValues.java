@@ -1,9 +1,13 @@
 package de.alnevik.colors;
 
+/**
+ * The kinds of update item: the player base, the pro players (IF/TOTS/MOTM), and the prices of the
+ * free and the pro version.
+ */
 public final class IndexValues 
 {
-	public static int first = 0;
-	public static int second = 1;
-	public static int third = 2;
-	public static int fourth = 3;
+	public static int playerBasic = 0;
+	public static int playerPro = 1;
+	public static int tradingInfoFree = 2;
+	public static int tradingInfoPro = 3;
 }

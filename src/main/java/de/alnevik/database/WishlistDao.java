@@ -43,7 +43,7 @@ public final class WishlistDao {
 
         database.setTransactionSuccessful();
         database.endTransaction();
-        PlayerPriceCache.reloadPrices( c );
+        PlayerPriceCache.reloadPlayers( c );
 
     }
 
@@ -60,7 +60,7 @@ public final class WishlistDao {
 
         database.setTransactionSuccessful();
         database.endTransaction();
-        PlayerPriceCache.reloadPrices( c );
+        PlayerPriceCache.reloadPlayers( c );
 
     }
 
@@ -74,7 +74,7 @@ public final class WishlistDao {
 
         try {
 
-            ArrayList<PlayerRecord> list = PlayerPriceCache.getPrices( c );
+            ArrayList<PlayerRecord> list = PlayerPriceCache.getPlayers( c );
 
             for( PlayerRecord player : list ) {
 

@@ -71,7 +71,7 @@ public final class DatabaseUpdateTask extends AsyncTask
 
         for (UpdateItem item : updateItems)
         {
-            if (item.type == IndexValues.first)
+            if (item.type == IndexValues.playerBasic)
             {
                 publishMessage(context.getString(R.string.updatedb_updateinterval));
                 publishMessage(" ");
@@ -86,7 +86,7 @@ public final class DatabaseUpdateTask extends AsyncTask
                 publishMessage(playerAmount + " Players imported " + sw.stop());
                 publishMessage(" ");
             }
-            if (item.type == IndexValues.second)
+            if (item.type == IndexValues.playerPro)
             {
                 publishMessage("Start Import Player Infos IF/TOTS/MOTM");
                 sw.start();
@@ -98,18 +98,18 @@ public final class DatabaseUpdateTask extends AsyncTask
                 publishMessage(playerAmount + " IF/TOTS/MOTM imported " + sw.stop());
                 publishMessage(" ");
             }
-            if (item.type == IndexValues.third || item.type == IndexValues.fourth)
+            if (item.type == IndexValues.tradingInfoFree || item.type == IndexValues.tradingInfoPro)
             {
                 publishMessage("Start Import Prices");
                 sw.start();
                 int pricesAmount = importPlayerPrices(item.url);
                 if (pricesAmount > 0)
                 {
-                    if (item.type == IndexValues.fourth)
+                    if (item.type == IndexValues.tradingInfoPro)
                     {
                         prefs.setLastModifiedTradingInfoPro(item.version);
                     }
-                    if (item.type == IndexValues.third)
+                    if (item.type == IndexValues.tradingInfoFree)
                     {
                         prefs.setLastModifiedTradingInfoFree(item.version);
                     }

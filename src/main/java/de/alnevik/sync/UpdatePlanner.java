@@ -27,16 +27,16 @@ public final class UpdatePlanner
     {
         UpdatePlan plan = new UpdatePlan(this);
         plan.items = new ArrayList<UpdateItem>();
-        plan.items.add(new UpdateItem(this, IndexValues.first, playerBasicUrl, settings.playerBasicVersion));
+        plan.items.add(new UpdateItem(this, IndexValues.playerBasic, playerBasicUrl, settings.playerBasicVersion));
 
         if (isPro)
         {
-            plan.items.add(new UpdateItem(this, IndexValues.second, playerProUrl, settings.playerProVersion));
-            plan.items.add(new UpdateItem(this, IndexValues.fourth, tiProUrl, settings.timestamp));
+            plan.items.add(new UpdateItem(this, IndexValues.playerPro, playerProUrl, settings.playerProVersion));
+            plan.items.add(new UpdateItem(this, IndexValues.tradingInfoPro, tiProUrl, settings.timestamp));
         }
         else
         {
-            plan.items.add(new UpdateItem(this, IndexValues.third, tiFreeUrl, settings.tiFreeVersion));
+            plan.items.add(new UpdateItem(this, IndexValues.tradingInfoFree, tiFreeUrl, settings.tiFreeVersion));
         }
 
         return plan;
@@ -50,17 +50,17 @@ public final class UpdatePlanner
 
         if (prefs.getLastModifiedPlayerBase() < settings.playerBasicVersion)
         {
-            plan.items.add(new UpdateItem(this, IndexValues.first, playerBasicUrl, settings.playerBasicVersion));
+            plan.items.add(new UpdateItem(this, IndexValues.playerBasic, playerBasicUrl, settings.playerBasicVersion));
         }
         if (isPro)
         {
             if (prefs.getLastModifiedPlayerBaseIf() < settings.playerProVersion)
             {
-                plan.items.add(new UpdateItem(this, IndexValues.second, playerProUrl, settings.playerProVersion));
+                plan.items.add(new UpdateItem(this, IndexValues.playerPro, playerProUrl, settings.playerProVersion));
             }
             if (prefs.getLastModifiedTradingInfoPro() < settings.timestamp)
             {
-                plan.items.add(new UpdateItem(this, IndexValues.fourth, tiProUrl, settings.timestamp));
+                plan.items.add(new UpdateItem(this, IndexValues.tradingInfoPro, tiProUrl, settings.timestamp));
             }
         }
 
@@ -68,7 +68,7 @@ public final class UpdatePlanner
         {
             if (prefs.getLastModifiedTradingInfoFree() < settings.tiFreeVersion)
             {
-                plan.items.add(new UpdateItem(this, IndexValues.third, tiFreeUrl, settings.tiFreeVersion));
+                plan.items.add(new UpdateItem(this, IndexValues.tradingInfoFree, tiFreeUrl, settings.tiFreeVersion));
             }
         }
 

@@ -54,11 +54,11 @@ public final class ZipJsonImporter
             {
                 reader.beginArray();
                 dao.beginTransaction();
-                if (queryType == IndexValues.first)
+                if (queryType == IndexValues.playerBasic)
                 {
                     dao.deleteNonProPlayers();
                 }
-                if (queryType == IndexValues.second)
+                if (queryType == IndexValues.playerPro)
                 {
                     dao.deleteProPlayers();
                 }

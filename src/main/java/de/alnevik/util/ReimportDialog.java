@@ -11,17 +11,17 @@ import org.holoeverywhere.widget.Toast;
 public final class ReimportDialog 
 {
 	Context context;
-	AppConfig database = new AppConfig().load();
+	AppConfig config = new AppConfig().load();
 	public ReimportDialog( final Context ctx )
 	{
 		this.context = ctx;
-		if( database == null || database.timestamp == 0 )
+		if( config == null || config.timestamp == 0 )
 		{
 			Toast.makeText( context, "Offline ;-(", Toast.LENGTH_SHORT ).show();
 		}
 		else
 		{
-			final AlertDialog.Builder builder = new AlertDialog.Builder( ReimportDialog.this.context );
+			final AlertDialog.Builder builder = new AlertDialog.Builder( context );
 			builder.setTitle("Reimport DB");
 			builder.setMessage( context.getString(R.string.helpactivity_startreimport )).setCancelable( false )
 			.setPositiveButton( context.getString(android.R.string.yes), new ReimportPositiveListener( this ) )

@@ -16,9 +16,9 @@ final class ReimportNegativeListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public final void onClick( DialogInterface allertDialog, int id ) 
+	public final void onClick( DialogInterface dialog, int id ) 
 	{
-		allertDialog.cancel();
+		dialog.cancel();
 	}
 
 }

@@ -23,11 +23,11 @@ final class ReimportPositiveListener implements DialogInterface.OnClickListener
 	}
 	
 	@Override
-	public final void onClick( DialogInterface allertDialog, int id ) 
+	public final void onClick( DialogInterface dialog, int id ) 
 	{
 		final Intent intent = new Intent(owner.context, UpdateActivity.class );
 		intent.putExtra( "showquestiondialog", false );
-		final UpdatePlanner planner = new UpdatePlanner( owner.database, new Preferences( owner.context ) );
+		final UpdatePlanner planner = new UpdatePlanner( owner.config, new Preferences( owner.context ) );
 		intent.putExtra( "workitems", new Gson().toJson( planner.planFullUpdate() ) );
 		owner.context.startActivity( intent );
 	}

@@ -37,7 +37,7 @@ public class DetailSearchTest {
 		// Pro cards other tests imported stay in the process-wide database.
 		new PlayerDao(RuntimeEnvironment.getApplication()).deleteProPlayers();
 		ZipJsonImporter.importPlayers("http://www.appdata.example/app/PlayerBasic14.zip",
-				RuntimeEnvironment.getApplication(), IndexValues.first);
+				RuntimeEnvironment.getApplication(), IndexValues.playerBasic);
 		activity = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
 		idle();
 		ListView menu = activity.menuFragment.getListView();

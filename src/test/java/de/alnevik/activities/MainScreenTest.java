@@ -106,7 +106,7 @@ public class MainScreenTest {
 
 	@Test
 	public void mainScreenShowsStatusMessageAndOpensBilling() {
-		importData(IndexValues.first, "PlayerBasic14", "Ti14Free");
+		importData(IndexValues.playerBasic, "PlayerBasic14", "Ti14Free");
 		prefs.incrementStartupCounter();
 		MainContainerActivity activity = main(new Intent(app, MainContainerActivity.class).putExtra("extraMsg", "Hello"));
 		assertEquals("App Version: 1.4.2", text(activity, R.id.maintv_versioninfo));
@@ -123,7 +123,7 @@ public class MainScreenTest {
 
 	@Test
 	public void proShowsItsCountAndHidesGetPro() {
-		importData(IndexValues.second, "PlayerPro14", "Ti14Pro");
+		importData(IndexValues.playerPro, "PlayerPro14", "Ti14Pro");
 		buyPro();
 		MainContainerActivity activity = main();
 		assertTrue(text(activity, R.id.maintv_dbstatus).startsWith("Players: 4\nIF/TOTY/MOTM/TOTS: 4\n"));

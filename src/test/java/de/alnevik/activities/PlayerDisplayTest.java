@@ -113,13 +113,13 @@ public class PlayerDisplayTest {
 		assertEquals(1003, PlayerListCache.getPlayers(a).get(0).playerId);
 		menu(a, R.id.menu_wishlist_add);
 		assertEquals("Player added to the wishlist", ShadowToast.getTextOfLatestToast());
-		assertEquals(1003, PlayerPriceCache.getPrices(a).get(0).playerId);
+		assertEquals(1003, PlayerPriceCache.getPlayers(a).get(0).playerId);
 		show(a, 1003);
 		assertEquals("Settings|Remove from My Team|Remove from wishlist|Trading info|Report player error|", menu(a, R.id.menu_myteam_remove));
 		assertEquals("Player removed from My Team", ShadowToast.getTextOfLatestToast());
 		menu(a, R.id.menu_wishlist_remove);
 		assertEquals("Player removed from the wishlist", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, PlayerListCache.getPlayers(a).size() + PlayerPriceCache.getPrices(a).size());
+		assertEquals(0, PlayerListCache.getPlayers(a).size() + PlayerPriceCache.getPlayers(a).size());
 		assertEquals(none, menu(a, R.id.menu_sendplayererror));
 		Intent chooser = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -43,14 +43,14 @@ public class PlayerSearchTest {
 	static MainContainerActivity start(String platform) {
 		Context c = RuntimeEnvironment.getApplication();
 		PreferenceManager.getDefaultSharedPreferences(c).edit().putString("pref_platform", platform).putString("email", "t@x.example").commit();
-		ZipJsonImporter.importPlayers(APP + "PlayerBasic14.zip", c, IndexValues.first);
-		ZipJsonImporter.importPlayers(APP + "PlayerPro14.zip", c, IndexValues.second);
+		ZipJsonImporter.importPlayers(APP + "PlayerBasic14.zip", c, IndexValues.playerBasic);
+		ZipJsonImporter.importPlayers(APP + "PlayerPro14.zip", c, IndexValues.playerPro);
 		ZipJsonImporter.importPrices(APP + "Ti14Free.zip", c);
 		// the app keeps its database and caches for the whole process, so across tests
 		DatabaseHelper.getDatabase(c).delete("MyTeam", null, null);
 		DatabaseHelper.getDatabase(c).delete("Wishlist", null, null);
 		PlayerListCache.reloadPlayers(c);
-		PlayerPriceCache.reloadPrices(c);
+		PlayerPriceCache.reloadPlayers(c);
 		MainContainerActivity a = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
 		idle();
 		return a;

@@ -55,7 +55,7 @@ public class ReimportTest {
 	@Test
 	public void reimportAsksAndYesStartsTheFullUpdate() {
 		// data present and up to date: only a full plan fetches anything
-		ZipJsonImporter.importPlayers("http://www.appdata.example/app/PlayerBasic14.zip", app, IndexValues.first);
+		ZipJsonImporter.importPlayers("http://www.appdata.example/app/PlayerBasic14.zip", app, IndexValues.playerBasic);
 		AppConfig config = new AppConfig().load();
 		Preferences prefs = new Preferences(app);
 		prefs.setLastModifiedPlayerBase(config.playerBasicVersion);

@@ -76,7 +76,7 @@ public class WebViewTest {
 		activity = Robolectric.buildActivity(MainContainerActivity.class).setup().get();
 		new Preferences(activity).setEmail("me@test.example");
 		PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("pref_platform", "XBOX").commit();
-		ZipJsonImporter.importPlayers("http://www.appdata.example/app/PlayerBasic14.zip", activity, IndexValues.first);
+		ZipJsonImporter.importPlayers("http://www.appdata.example/app/PlayerBasic14.zip", activity, IndexValues.playerBasic);
 		PlayerDisplayActivity player = new PlayerDisplayActivity();
 		Bundle arguments = new Bundle();
 		arguments.putLong("resId", 1001);

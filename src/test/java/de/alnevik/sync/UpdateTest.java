@@ -84,7 +84,7 @@ public class UpdateTest {
 	@Test
 	public void newerSetsAreAskedForAndOnlyTheyAreFetched() throws Exception {
 		PlayerDao dao = emptyDatabase();
-		ZipJsonImporter.importPlayers("http://www.appdata.example/app/PlayerBasic14.zip", app, IndexValues.first);
+		ZipJsonImporter.importPlayers("http://www.appdata.example/app/PlayerBasic14.zip", app, IndexValues.playerBasic);
 		prefs.setLastModifiedPlayerBase(config.playerBasicVersion);
 		prefs.setLastModifiedTradingInfoFree(config.tiFreeVersion - 1);
 		Intent update = new UpdateIntentBuilder(app).buildUpdateIntent();
@@ -108,7 +108,7 @@ public class UpdateTest {
 
 	@Test
 	public void withoutAPlanTheMainScreenSaysWhy() throws Exception {
-		ZipJsonImporter.importPlayers("http://www.appdata.example/app/PlayerBasic14.zip", app, IndexValues.first);
+		ZipJsonImporter.importPlayers("http://www.appdata.example/app/PlayerBasic14.zip", app, IndexValues.playerBasic);
 		prefs.setLastModifiedPlayerBase(config.playerBasicVersion);
 		prefs.setLastModifiedTradingInfoFree(config.tiFreeVersion);
 		Intent main = new UpdateIntentBuilder(app).buildUpdateIntent();
@@ -145,7 +145,7 @@ public class UpdateTest {
 	@Test
 	public void aDownloadBrokenOffKeepsTheDataAndTheUpdateSaysItFailed() throws Exception {
 		PlayerDao dao = emptyDatabase();
-		ZipJsonImporter.importPlayers("http://www.appdata.example/app/PlayerBasic14.zip", app, IndexValues.first);
+		ZipJsonImporter.importPlayers("http://www.appdata.example/app/PlayerBasic14.zip", app, IndexValues.playerBasic);
 		ZipJsonImporter.importPrices("http://www.appdata.example/app/Ti14Free.zip", app);
 		// serves each archive of the data server with its JSON broken off half-way
 		HttpServer half = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -7,11 +7,11 @@ import android.widget.AdapterView;
 
 import de.alnevik.model.PlayerRecord;
 
-final class PlayerClickListener2 implements AdapterView.OnItemClickListener {
+final class TeamPlayerClickListener implements AdapterView.OnItemClickListener {
 
 	final TeamFragment owner;
 
-	PlayerClickListener2(final TeamFragment teamFragment) {
+	TeamPlayerClickListener(final TeamFragment teamFragment) {
 		this.owner = teamFragment;
 	}
 
