@@ -53,46 +53,46 @@ public class DetailSearchResultActivity extends SherlockFragment  {
 			// bei aktivem Spezialfilter den Zusatztext aus dem Filterwert setzen
 			if (specialfilterAttrId != 0) {
 				for(PlayerRecord player : players) {
-					String affString = "" + specialfilterValue;
+					String extraInfo = "" + specialfilterValue;
 					// Id 9 shows only an arrow before the filter value. Ids 1 to 8 append ": " and
 					// that player's attribute. Any other id leaves just "value: ". Example: value
 					// "Height", id 8, height 180 gives "Height: 180 cm".
 					if (specialfilterAttrId == 9) {
-						affString = "<- " + affString;					
+						extraInfo = "<- " + extraInfo;					
 					} else {
-						affString += ": ";
+						extraInfo += ": ";
 
 					switch (specialfilterAttrId) {
 					case 1:
-						affString += "" + player.shooting;
+						extraInfo += "" + player.shooting;
 						break;
 					case 2:
-						affString += "" + player.passing;
+						extraInfo += "" + player.passing;
 						break;
 					case 3:
-						affString += "" + player.dribbling;
+						extraInfo += "" + player.dribbling;
 						break; 
 					case 4:
-						affString += "" + player.defending;
+						extraInfo += "" + player.defending;
 						break; 
 					case 5:
-						affString += "" + player.physical;
+						extraInfo += "" + player.physical;
 						break; 
 					case 6:
-						affString += "" + player.weakFoot;
+						extraInfo += "" + player.weakFoot;
 						break; 
 					case 7:
-						affString += "" + DateUtils.yearsSince(player.updatedAt);				
+						extraInfo += "" + DateUtils.yearsSince(player.updatedAt);				
 						break; 
 					case 8:
-						affString += player.agility + " cm";
+						extraInfo += player.agility + " cm";
 						break; 					
 					default:
-						affString += "";
+						extraInfo += "";
 						break;
 					}
 				}
-					player.extraInfo = affString;
+					player.extraInfo = extraInfo;
 				}					
 			}
 			
@@ -102,11 +102,11 @@ public class DetailSearchResultActivity extends SherlockFragment  {
 				resultAdapter.add(player);
 			}			
 			resultAdapter.notifyDataSetChanged();
-			String limitNoti = "";
+			String limitNote = "";
 			// A count of 100 or more is taken to mean the result hit its limit, and the toast says
 			// so.
-			if (players.length >= 100) limitNoti += " (limit: 100)";
-			 Toast.makeText(context, "" + players.length + " " + getString(R.string.playersearch_xplayersfound) + limitNoti, Toast.LENGTH_SHORT).show();			
+			if (players.length >= 100) limitNote += " (limit: 100)";
+			 Toast.makeText(context, "" + players.length + " " + getString(R.string.playersearch_xplayersfound) + limitNote, Toast.LENGTH_SHORT).show();			
 
 			resultsList = (ListView) rootView.findViewById(R.id.playerslsv);
 			resultsList.setAdapter(resultAdapter);

@@ -11,7 +11,7 @@ final class KillProcessListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(final DialogInterface d, final int something) {
+	public void onClick(final DialogInterface dialog, final int which) {
 		// Ends the whole app process at once instead of finishing activities normally.
 		android.os.Process.killProcess(android.os.Process.myPid());
 	}

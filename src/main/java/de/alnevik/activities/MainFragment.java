@@ -92,15 +92,13 @@ public final class MainFragment extends SherlockFragment {
 		int playerCount = database.countPlayers();
 		// Each %s takes one value in order, e.g. 1500 players and 12 pro players give "…: 1500<br
 		// />IF/TOTY/MOTM/TOTS: 12<br />Last Update: …".
-		String TFconverter = "%s";
 		// Only isDirty adds the IF/TOTY/MOTM/TOTS count line.
 		final String string = (settings.isDirty() ? String.format(
 			getString(R.string.myteamactivity_players)
-			+ ": "
-			+ TFconverter
-			+ "<br />IF/TOTY/MOTM/TOTS: " + TFconverter + "<br />Last Update: %s", "" + playerCount,
+			+ ": %s"
+			+ "<br />IF/TOTY/MOTM/TOTS: %s<br />Last Update: %s", "" + playerCount,
 			database.countProPlayers(), DateUtils.formatDate(settings.getLastModifiedTradingInfo()))
-			: String.format(getString(R.string.myteamactivity_players) + ": " + TFconverter + "<br />Last Update: %s", "" + playerCount,
+			: String.format(getString(R.string.myteamactivity_players) + ": %s<br />Last Update: %s", "" + playerCount,
 				DateUtils.formatDate(settings.getLastModifiedTradingInfo())));
 		databaseStatus.setText(Html.fromHtml(string));
 

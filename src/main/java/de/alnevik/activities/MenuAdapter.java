@@ -14,10 +14,10 @@ public final class MenuAdapter extends ArrayAdapter<MenuEntry> {
 
 	final MainMenuFragment owner;
 
-	public MenuAdapter(final MainMenuFragment activity, final Context context) {
+	public MenuAdapter(final MainMenuFragment fragment, final Context context) {
 		// Starts empty; resource 0 is never used because getView inflates row_menu itself.
 		super(context, 0);
-		this.owner = activity;
+		this.owner = fragment;
 	}
 
 	@Override

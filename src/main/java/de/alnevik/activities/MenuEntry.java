@@ -9,8 +9,8 @@ final class MenuEntry {
 	public int iconResId;
 	final MainMenuFragment owner;
 
-	public MenuEntry(final MainMenuFragment activity, final String caption, final int iconResId) {
-		this.owner = activity;
+	public MenuEntry(final MainMenuFragment fragment, final String caption, final int iconResId) {
+		this.owner = fragment;
 		this.caption = caption;
 		this.iconResId = iconResId;
 	}

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class NeverRateClickListener implements DialogInterface.OnClickListener {
 	final MainFragment fragment;
 
-	NeverRateClickListener(MainFragment mainActvc) {
-		this.fragment = mainActvc;
+	NeverRateClickListener(MainFragment mainFragment) {
+		this.fragment = mainFragment;
 	}
 
 	@Override

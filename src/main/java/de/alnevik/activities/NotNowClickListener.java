@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class NotNowClickListener implements DialogInterface.OnClickListener {
 	final MainFragment fragment;
 
-	NotNowClickListener(MainFragment mainActvc) {
-		this.fragment = mainActvc;
+	NotNowClickListener(MainFragment mainFragment) {
+		this.fragment = mainFragment;
 	}
 
 	/**

@@ -17,18 +17,18 @@ final class OldPriceClickListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        String dlbdy;
+        String dialogText;
         if (playerActivity.settings.isDirty()) {
-            dlbdy = playerActivity.getString(R.string.playerdisplay_dialog_oldprice_pro);
+            dialogText = playerActivity.getString(R.string.playerdisplay_dialog_oldprice_pro);
         }
         else {
-            dlbdy = playerActivity.getString(R.string.playerdisplay_dialog_oldprice_free);
+            dialogText = playerActivity.getString(R.string.playerdisplay_dialog_oldprice_free);
         }
         // Every "[x]" in the chosen text becomes the price age in days. For example, an age of 4
         // gives "4".
-        dlbdy = dlbdy.replace("[x]", playerActivity.playerDetails.priceAgeDays + "");
+        dialogText = dialogText.replace("[x]", playerActivity.playerDetails.priceAgeDays + "");
 
-        new DialogHelper().showDialog(dlbdy, playerActivity.context);
+        new DialogHelper().showDialog(dialogText, playerActivity.context);
 
     }
 

@@ -8,21 +8,21 @@ import android.view.View;
  */
 final class OpenBillingListener implements View.OnClickListener
 {
-	final MainFragment activity;
+	final MainFragment fragment;
 
 	/**
 	 * Keeps the fragment so the intent can be built from its context and started through the
 	 * fragment itself.
 	 */
-	OpenBillingListener(MainFragment activity)
+	OpenBillingListener(MainFragment fragment)
 	{
-		this.activity = activity;
+		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onClick(View v)
 	{
-		Intent intent = new Intent(activity.context, BillingActivity.class);
-		activity.startActivity(intent);
+		Intent intent = new Intent(fragment.context, BillingActivity.class);
+		fragment.startActivity(intent);
 	}
 }

@@ -9,8 +9,8 @@ final class OutdatedVersionClickListener implements
 		DialogInterface.OnClickListener {
 	final MainFragment fragment;
 
-	OutdatedVersionClickListener(MainFragment mainActvc) {
-		this.fragment = mainActvc;
+	OutdatedVersionClickListener(MainFragment mainFragment) {
+		this.fragment = mainFragment;
 	}
 
 	@Override

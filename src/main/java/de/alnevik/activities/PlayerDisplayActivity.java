@@ -54,13 +54,13 @@ public class PlayerDisplayActivity extends SherlockFragment {
     long resId = 0;
 
     @Override
-    public View onCreateView(LayoutInflater ihflater, ViewGroup vgroup, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The fragment must be created with arguments, or this line throws. getLong returns 0 when
         // the "resId" key is absent.
         resId = getArguments().getLong("resId");
         setHasOptionsMenu(true);
-        context = ihflater.getContext();
+        context = inflater.getContext();
         // Only the first row of the query result is used. An empty result array throws
         // ArrayIndexOutOfBoundsException here.
         PlayerRecord playerRecord = new PlayerDao(context).querySql("where plr.ResourceId = " + resId)[0];
@@ -412,9 +412,10 @@ public class PlayerDisplayActivity extends SherlockFragment {
     }
 
     /**
-     * The header spans both table columns and is centred. Its text colour ends up as shoutcolor.
+     * The header spans both table columns and is centred. Its text colour ends up as
+     * headerTextColor.
      */
-    private TableRow createHeaderRow(String bastard, int backgroundColor, int shoutcolor) {
+    private TableRow createHeaderRow(String text, int backgroundColor, int headerTextColor) {
         TableRow row = new TableRow(context);
         TableRow.LayoutParams params0 = new TableRow.LayoutParams();
         params0.width = TableRow.LayoutParams.MATCH_PARENT;
@@ -423,9 +424,9 @@ public class PlayerDisplayActivity extends SherlockFragment {
         tv0.setPadding(15, 0, 0, 0);
         tv0.setTextAppearance(context, android.R.style.TextAppearance_Medium);
         tv0.setGravity(Gravity.CENTER);
-        tv0.setText(bastard);
+        tv0.setText(text);
         tv0.setTextColor(textColor);
-        tv0.setTextColor(shoutcolor);
+        tv0.setTextColor(headerTextColor);
         tv0.setLayoutParams(params0);
         row.setGravity(Gravity.CENTER);
         row.setBackgroundColor(backgroundColor);

@@ -18,15 +18,15 @@ final class PriceInfoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		final AlertDialog.Builder aldb = new AlertDialog.Builder(this.activity.context);
-		aldb.setTitle(this.activity.getString(R.string.playerdisplay_understandingprices));
+		final AlertDialog.Builder builder = new AlertDialog.Builder(this.activity.context);
+		builder.setTitle(this.activity.getString(R.string.playerdisplay_understandingprices));
 
 		final WebView webView = new WebView(this.activity.context);
 		// Shows the priceexplanation raw HTML in a WebView inside a dialog; the OK button only
 		// closes it.
 		webView.loadData(ResourceReader.readRawResource(R.raw.priceexplanation, this.activity.context), "text/html", "UTF-8");
-		aldb.setView(webView);
-		aldb.setPositiveButton("Ok", new NoOpClickListener(this));
-		aldb.show();
+		builder.setView(webView);
+		builder.setPositiveButton("Ok", new NoOpClickListener(this));
+		builder.show();
 	}
 }

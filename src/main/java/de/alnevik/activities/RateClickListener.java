@@ -8,8 +8,8 @@ import de.alnevik.util.StoreIntentFactory;
 final class RateClickListener implements DialogInterface.OnClickListener {
 	final MainFragment fragment;
 
-	RateClickListener(MainFragment mainActvc) {
-		this.fragment = mainActvc;
+	RateClickListener(MainFragment mainFragment) {
+		this.fragment = mainFragment;
 	}
 
 	@Override

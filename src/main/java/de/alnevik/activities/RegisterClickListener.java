@@ -53,8 +53,8 @@ final class RegisterClickListener implements View.OnClickListener {
 					RegistrationManager m = new RegistrationManager();
 					// The device locale's ISO language code, e.g. "de".
 					String language = Locale.getDefault().getLanguage();
-					boolean bSucess = m.register(RegisterActivity.context, email1.getText().toString(), password1.getText().toString(), language, activity.emailEditable);
-					if(bSucess)
+					boolean success = m.register(RegisterActivity.context, email1.getText().toString(), password1.getText().toString(), language, activity.emailEditable);
+					if(success)
 					{
 						Toast.makeText(RegisterActivity.context, "Registration success! Have fun", Toast.LENGTH_LONG).show();
 					}

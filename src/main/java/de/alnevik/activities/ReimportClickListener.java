@@ -7,8 +7,8 @@ import de.alnevik.util.ReimportDialog;
 final class ReimportClickListener implements DialogInterface.OnClickListener {
 	final MainFragment fragment;
 
-	ReimportClickListener(MainFragment mainActvc) {
-		this.fragment = mainActvc;
+	ReimportClickListener(MainFragment mainFragment) {
+		this.fragment = mainFragment;
 	}
 
 	@Override

@@ -39,7 +39,7 @@ final class SearchClickListener implements android.view.View.OnClickListener {
 		catch (Exception e) {
 		}
 
-		ListItem clubXX = fragment.clubAdapter
+		ListItem club = fragment.clubAdapter
 				.getListItem((int) fragment.clubSpinner.getSelectedItemId());
 		ListItem nation = fragment.nationAdapter
 				.getListItem((int) fragment.nationSpinner.getSelectedItemId());
@@ -47,7 +47,7 @@ final class SearchClickListener implements android.view.View.OnClickListener {
 				.getListItem((int) fragment.leagueSpinner.getSelectedItemId());
 		ListItem position = fragment.positionAdapter
 				.getListItem((int) fragment.positionSpinner.getSelectedItemId());
-		ListItem rating = fragment.footAdapter
+		ListItem foot = fragment.footAdapter
 				.getListItem((int) fragment.footSpinner.getSelectedItemId());
 		ListItem sortby = fragment.orderByAdapter
 				.getListItem((int) fragment.specialFilterSpinner
@@ -91,16 +91,16 @@ final class SearchClickListener implements android.view.View.OnClickListener {
 		// unfiltered.
 		ArrayList<String> whereconditions = new ArrayList<String>();
 		boolean isFirst = true;
-		if (clubXX.id > 0)
-			whereconditions.add("plr.ClubId = " + clubXX.id);
+		if (club.id > 0)
+			whereconditions.add("plr.ClubId = " + club.id);
 		if (nation.id > 0)
 			whereconditions.add("plr.NationId = " + nation.id);
 		if (league.id > 0)
 			whereconditions.add("plr.LeagueId = " + league.id);
-		if (rating.id > 0) {
-			if (rating.id == 1)
+		if (foot.id > 0) {
+			if (foot.id == 1)
 				whereconditions.add("plr.PreferredFoot = 'Left'");
-			if (rating.id == 2)
+			if (foot.id == 2)
 				whereconditions.add("plr.PreferredFoot = 'Right'");
 		}
 		// Id -1 means no filter. Id 0 matches NULL, and 1 or 2 match the stored value.
@@ -248,12 +248,12 @@ final class SearchClickListener implements android.view.View.OnClickListener {
 	 */
 	private int readEditTextInt(int id)
 	{
-		String mandText = ((EditText) fragment.rootView
+		String text = ((EditText) fragment.rootView
 				.findViewById(id)).getText().toString();
 		int result = 0;
-		if (!mandText.equals("")) {
+		if (!text.equals("")) {
 			try {
-				result = Integer.parseInt(mandText);
+				result = Integer.parseInt(text);
 			} catch (Exception e) {
 
 			}

@@ -14,7 +14,7 @@ import de.alnevik.prefs.Preferences;
  */
 public class SplashActivity extends Activity {
 
-    long startTime = 0;
+    long elapsedTime = 0;
     long splashDuration = 2000;
     boolean keepRunning = true;
     boolean finished = false;

@@ -17,11 +17,11 @@ final class SplashProgressThread extends Thread {
 	public final void run() {
 		try {
 			while (activity.keepRunning
-					&& activity.startTime < activity.splashDuration) {
+					&& activity.elapsedTime < activity.splashDuration) {
 				// While finished is set, time stops advancing, but the loop keeps sleeping until
 				// keepRunning drops.
 				if (!activity.finished) {
-					activity.startTime = activity.startTime + 100;
+					activity.elapsedTime = activity.elapsedTime + 100;
 				}
 				sleep(100);
 			}

@@ -38,21 +38,21 @@ public class WebViewActivity extends SherlockFragmentActivity {
 
             // 0, which is also the default when the key is absent, means no raw resource was
             // given.
-            int foo = getIntent().getExtras().getInt("content");
-            if (foo != 0) {
-                String out = ResourceReader.readRawResource(foo, this);
+            int contentId = getIntent().getExtras().getInt("content");
+            if (contentId != 0) {
+                String out = ResourceReader.readRawResource(contentId, this);
                 loadHtml(out);
             }
             else {
-                String barz;
+                String contentHtml;
                 try {
-                barz = getIntent().getExtras().getString("contentHTML");
+                contentHtml = getIntent().getExtras().getString("contentHTML");
                 } catch (Exception e) {
-                    barz = "Error: " + e.getMessage();
+                    contentHtml = "Error: " + e.getMessage();
                 }
                 // Empty HTML loads nothing and leaves the WebView blank.
-                if (barz.length() > 0) {
-                    loadHtml(barz);
+                if (contentHtml.length() > 0) {
+                    loadHtml(contentHtml);
                 }
             }
 
@@ -74,20 +74,20 @@ public class WebViewActivity extends SherlockFragmentActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean retVAl = false;
+        boolean retVal = false;
 
         switch (item.getItemId()) {
         // Up closes this activity and returns to whatever started it.
         case android.R.id.home:
             finish();
-            retVAl = true;
+            retVal = true;
             break;
 
         default:
-            retVAl = false;
+            retVal = false;
             break;
         }
 
-        return retVAl;
+        return retVal;
     }
 }

@@ -37,7 +37,7 @@ final class WebViewLoadingClient extends WebViewClient
 	 * dialogs.
 	 */
 	@Override
-	public final void onPageStarted(WebView view, String address, Bitmap defaultText)
+	public final void onPageStarted(WebView view, String url, Bitmap favicon)
 	{
 		this.loading = loadingState;
 		if (billingActivity.dialog == null || !billingActivity.dialog.isShowing()){

@@ -303,12 +303,12 @@ public final class PlayerDao {
 
             // Column 32 is prz.Mw. A missing price row reads as NULL, which getInt returns as 0,
             // so zero or negative values count as having no price.
-            final int extrasId = cursor.getInt( 32 );
+            final int price = cursor.getInt( 32 );
 
-            if( extrasId > 0 ) {
+            if( price > 0 ) {
 
                 PlayerExtra pe = new PlayerExtra();
-                pe.price = extrasId;
+                pe.price = price;
                 pe.label = cursor.getString( 33 );
                 pe.count = cursor.getInt( 34 );
                 pe.timestamp = cursor.getLong( 35 );

@@ -55,22 +55,22 @@ public class ItemCatalog {
     }
 	
 	/**
-	 * Fills at most 9 slots. A goalie gets attributes whose key lacks "attributes.gk". Anyone else
-	 * gets those lacking "attributes.Attr". Slots that are not filled stay null.
+	 * Fills at most 9 slots. The outfield list gets attributes whose key lacks "attributes.gk". The
+	 * goalkeeper list gets those lacking "attributes.Attr". Slots that are not filled stay null.
 	 */
-	public final ListItem[] loadAttributes(Context context, boolean goalie) {
+	public final ListItem[] loadAttributes(Context context, boolean outfield) {
 		this.context = context;
     	final ListItem[] attrs = new ListItem[9];
     	// Any exception, such as a tenth match, stops filling and returns what was built so far.
     	try {
     		int i = 0;
 	    	for (Attribute attr: attributes) {
-	    		if (goalie && !attr.key.contains("attributes.gk")) {
+	    		if (outfield && !attr.key.contains("attributes.gk")) {
 					attrs[i] = new ListItem();
 					attrs[i].id = attr.attributeId;
 					attrs[i].label = PlayerUtils.getLocalizedString(attr.key, context);
 					i++;
-	    		} else if (!goalie && !attr.key.contains("attributes.Attr")) {
+	    		} else if (!outfield && !attr.key.contains("attributes.Attr")) {
 					attrs[i] = new ListItem();
 					attrs[i].id = attr.attributeId;
 					attrs[i].label = PlayerUtils.getLocalizedString(attr.key, context);
@@ -144,15 +144,15 @@ public class ItemCatalog {
 		this.context = context;
 		final ListItem[] eds = new ListItem[editions.size()];
     	int i = 0;
-		for (Edition art : editions)
+		for (Edition edition : editions)
 			try {
-				final ListItem article = new ListItem();
-				article.id = art.editionId;
-				if (art.editionId <= 4)
-					article.label = PlayerUtils.getLocalizedString(art.key, context);
+				final ListItem item = new ListItem();
+				item.id = edition.editionId;
+				if (edition.editionId <= 4)
+					item.label = PlayerUtils.getLocalizedString(edition.key, context);
 				else
-					article.label = art.key;
-				eds[i] = article;
+					item.label = edition.key;
+				eds[i] = item;
 				i++;
 			} catch (Exception e) {
 				continue;

@@ -43,7 +43,7 @@ public final class UpdateIntentBuilder
         }
         else
         {
-            String localeCountry = Locale.getDefault().getLanguage();
+            String language = Locale.getDefault().getLanguage();
 
             prefs.setOffline(false);
             prefs.setPrice(config.defaultPrice);
@@ -56,7 +56,7 @@ public final class UpdateIntentBuilder
             }
             if (!prefs.isDirty())
             {
-                if (localeCountry.equals("de"))
+                if (language.equals("de"))
                 {
                     prefs.setDisplayOnlineText(config.onlineTextDeFree);
                 }
@@ -67,7 +67,7 @@ public final class UpdateIntentBuilder
             }
             else
             {
-                if (localeCountry.equals("de"))
+                if (language.equals("de"))
                 {
                     prefs.setDisplayOnlineText(config.onlineTextDePro);
                 }
@@ -76,7 +76,7 @@ public final class UpdateIntentBuilder
                     prefs.setDisplayOnlineText(config.onlineTextEnPro);
                 }
             }
-            if (localeCountry.equals("de"))
+            if (language.equals("de"))
             {
                 prefs.setPrice(config.priceDe);
             }

@@ -21,8 +21,8 @@ public final class DateUtils
 		final Calendar cal = Calendar.getInstance( TimeZone.getDefault() );
 		cal.setTimeInMillis( timeinMS );		
 		final DateFormat formatter = DateFormat.getDateTimeInstance( DateFormat.SHORT, DateFormat.SHORT, Locale.getDefault() );
-		final String rawdate2 = formatter.format( cal.getTime() );
-		return rawdate2.replace("2012", "12").replace("2013", "13").replace("2014", "14");
+		final String formattedDate = formatter.format( cal.getTime() );
+		return formattedDate.replace("2012", "12").replace("2013", "13").replace("2014", "14");
 	}
 
 	/**
