@@ -24,13 +24,21 @@ public class LaunchTest {
 		return shadowOf(splash.findViewById(R.id.splashlayout).getBackground()).getCreatedFromResId();
 	}
 
+	/** The splash's thread finishes it just after it starts the next screen. */
+	static void assertFinishes(SplashActivity splash) throws InterruptedException {
+		for (int i = 0; i < 50 && !splash.isFinishing(); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(splash.isFinishing());
+	}
+
 	@Test
 	public void splashCountsTheStartAndHandsOnThroughTheUpdateToTheMainScreen() throws Exception {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		assertEquals(R.drawable.splashfree, splashImage(splash));
 		assertEquals(1, new Preferences(splash).getStartupCounter());
 		Intent update = StartApp.awaitNextActivity(splash);
-		assertTrue(splash.isFinishing());
+		assertFinishes(splash);
 		// an empty database: the full update, without asking
 		assertEquals(UpdateActivity.class.getName(), update.getComponent().getClassName());
 		assertFalse(update.getBooleanExtra("showquestiondialog", true));
@@ -51,6 +59,6 @@ public class LaunchTest {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		assertEquals(R.drawable.splashpremium, splashImage(splash));
 		assertNotNull(StartApp.awaitNextActivity(splash));
-		assertTrue(splash.isFinishing());
+		assertFinishes(splash);
 	}
 }
